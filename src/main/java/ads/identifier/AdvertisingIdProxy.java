@@ -29,7 +29,7 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
   @Override
   public final boolean setLimitAdTracking(boolean isAdTrackingLimited) throws RemoteException {
     Parcel data = a();
-    ParcelUtil.a(data, true);
+    ParcelUtil.a(data, isAdTrackingLimited);
     Parcel result = a(2, data);
 
     boolean adTrackingLimited = ParcelUtil.a(result);

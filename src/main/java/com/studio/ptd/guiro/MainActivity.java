@@ -22,6 +22,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -164,8 +165,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO
                 };
-                if (b.e.a.a_2.a(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED ||
-                        b.e.a.a_2.a(this, PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) != PackageManager.PERMISSION_GRANTED) {
                     // The request is asynchronous and its result arrives in
                     // onRequestPermissionsResult with code 30. This tap returns unless an earlier
                     // grant set permissionGranted, so the user taps again after granting.

@@ -37,7 +37,7 @@ public final class h_2 {
 		this.a.a(callback);
 	}
 	public final void b(boolean flag) {
-		this.a.b(true);
+		this.a.b(flag);
 	}
 	public final void a(String value) {
 		this.a.a(value);
