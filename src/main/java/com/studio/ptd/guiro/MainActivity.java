@@ -65,10 +65,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
     boolean locked = false;
 
     /**
-     * musicKey 1 to 3 picks a note set; any other value falls back to notes4. Both lists are
-     * cleared first, so reloading does not append a second set.
+     * musicKey 1 to 3 picks a note set; any other value falls back to notes4. The old samples are
+     * unloaded and both lists cleared first, so reloading does not append a second set.
      */
     private void loadSounds(int musicKey){
+        for (int soundId : soundIds) {
+            soundPool.unload(soundId);
+        }
         soundIds.clear();
         streamIds.clear();
         TypedArray typedArray = null;
@@ -218,6 +221,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     Toast toast = Toast.makeText(getApplicationContext(), "Fail to create saving folder!", Toast.LENGTH_SHORT);
                     toast.show();
                 }
+                if (!recording) {
+                    // Start failed: free the recorder and give the controls back. Play stays
+                    // disabled, as recordingPath no longer names a finished recording.
+                    recorder.release();
+                    recorder = null;
+                    recordButton.setBackgroundResource(R.drawable.record);
+                    myRecordButton.setEnabled(true);
+                    myRecordButton.setBackgroundResource(R.drawable.my_record);
+                    effectsButton.setEnabled(true);
+                    effectsButton.setBackgroundResource(R.drawable.effect);
+                }
             }
             else{ //Stop recording
                 recordButton.setBackgroundResource(R.drawable.record);
@@ -252,6 +266,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 catch (IOException ex) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Unexpected exception: " + ex.toString(), Toast.LENGTH_SHORT);
                     toast.show();
+                    recordButton.setEnabled(true);
+                    recordButton.setBackgroundResource(R.drawable.record);
+                    playButton.setBackgroundResource(R.drawable.play);
+                    stopPlayback();
                     return;
                 }
                 player.start();
@@ -406,6 +424,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             recordButton.setBackgroundResource(R.drawable.record);
             recordButton.setEnabled(true);
             myRecordButton.setEnabled(true);
+            effectsButton.setEnabled(true);
+            effectsButton.setBackgroundResource(R.drawable.effect);
         }
 
         // Reloaded on each resume so changes made in SettingActivity apply on return. The same
@@ -418,5 +438,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onStop();
         // Frees the touch bitmap while hidden; onTouch rebuilds it on the next touch.
         customView.releaseBitmap();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

@@ -22,6 +22,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.media.SoundPool;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -182,6 +186,21 @@ public class MainScreenTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertTrue(activity.playButton.isEnabled() && activity.myRecordButton.isEnabled()
                 && activity.effectsButton.isEnabled());
+    }
+
+    @Test
+    public void recordGivesTheControlsBackWhenTheFolderCannotBeMade() throws Exception {
+        start(4);
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        // Music stands for a folder where nothing can be made, even by root.
+        assertTrue(music.delete());
+        Files.createSymbolicLink(music.toPath(), Paths.get("/proc"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        activity.recordButton.performClick();
+        assertEquals("Fail to create saving folder!", ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getField(activity, "recorder"));
+        assertEquals(R.drawable.record, icon(activity.recordButton));
+        assertTrue(activity.myRecordButton.isEnabled() && activity.effectsButton.isEnabled());
     }
 
     @Test

@@ -17,10 +17,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+    /** Keeps the ids that SoundPool.unload is given. */
+    @Implements(SoundPool.class)
+    public static class ShadowUnloadingSoundPool extends ShadowSoundPool {
+        final List<Integer> unloaded = new ArrayList<>();
+
+        @Implementation
+        protected boolean unload(int soundId) {
+            return unloaded.add(soundId);
+        }
+    }
+
     private static final String ANIM = "guiro_animationKey", MUSIC = "guiro_musicKey";
 
     private static SharedPreferences prefs() {
@@ -73,8 +92,10 @@ public class SettingActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowUnloadingSoundPool.class)
     public void mainActivityPlaysNewSoundSetOnReturn() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Integer> oldSet = new ArrayList<>(ReflectionHelpers.getField(main.get(), "soundIds"));
         main.pause();
         ActivityController<SettingActivity> settings = open(4, 1);
         settings.get().findViewById(R.id.rbType2).performClick();
@@ -87,5 +108,6 @@ public class SettingActivityTest {
         guiro.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 105, 75, 0));
         SoundPool pool = ReflectionHelpers.getField(main.get(), "soundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.guiro2_3));
+        assertTrue(((ShadowUnloadingSoundPool) Shadow.extract(pool)).unloaded.containsAll(oldSet));
     }
 }

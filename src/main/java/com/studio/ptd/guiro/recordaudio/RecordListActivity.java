@@ -43,10 +43,12 @@ public class RecordListActivity extends AppCompatActivity {
             player.prepare();
         } catch (IOException e) {
             Toast.makeText(getApplicationContext(), "Unexpected exception: " + e.toString(), Toast.LENGTH_SHORT).show();
+            stopPlayback(position);
             return;
         }
 
-        // playingIndex is set only after prepare succeeds, so a failed file leaves it unchanged.
+        // playingIndex is set only after prepare succeeds; a failed file is released and its row
+        // cleared.
         player.start();
         playingIndex = position;
         player.setOnCompletionListener(new RecordPlaybackCompletionListener(this, position));
@@ -150,7 +152,11 @@ public class RecordListActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops any audio when the screen leaves the foreground.
+        // Stops any audio when the screen leaves the foreground, and clears the playing row.
+        if (playingIndex != -1) {
+            stopPlayback(playingIndex);
+            adapter.notifyDataSetChanged();
+        }
         releasePlayer();
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -31,7 +32,7 @@ public class RecordListActivityTest {
                 "Guiro");
     }
 
-    private static RecordListActivity openWith(String... names) throws Exception {
+    private static ActivityController<RecordListActivity> openWith(String... names) throws Exception {
         folder().mkdirs();
         for (String name : names) {
             File file = new File(folder(), name);
@@ -39,10 +40,10 @@ public class RecordListActivityTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        RecordListActivity activity =
-                Robolectric.buildActivity(RecordListActivity.class).setup().get();
+        ActivityController<RecordListActivity> controller =
+                Robolectric.buildActivity(RecordListActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle(); // lays the list out
-        return activity;
+        return controller;
     }
 
     private static void tap(ListView list, int position) {
@@ -57,7 +58,7 @@ public class RecordListActivityTest {
 
     @Test
     public void listsOnly3gpFiles() throws Exception {
-        RecordListActivity activity = openWith("a.3gp", "b.3gp", "notes.txt");
+        RecordListActivity activity = openWith("a.3gp", "b.3gp", "notes.txt").get();
         assertEquals(2, activity.listView.getAdapter().getCount());
         assertEquals(folder().getPath(),
                 ((TextView) activity.findViewById(R.id.tvDirectory)).getText().toString());
@@ -65,7 +66,7 @@ public class RecordListActivityTest {
 
     @Test
     public void tapsPlayStopAndSwitchRowsUntilPlaybackEnds() throws Exception {
-        RecordListActivity activity = openWith("a.3gp", "b.3gp");
+        RecordListActivity activity = openWith("a.3gp", "b.3gp").get();
         ListView list = activity.listView;
         tap(list, 0);
         assertEquals(R.drawable.stop, icon(list, 0));
@@ -83,6 +84,18 @@ public class RecordListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(R.drawable.play, icon(list, 1));
         assertEquals(-1, activity.playingIndex);
+    }
+
+    @Test
+    public void pauseStopsThePlayingRow() throws Exception {
+        ActivityController<RecordListActivity> controller = openWith("a.3gp");
+        ListView list = controller.get().listView;
+        tap(list, 0);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.play, icon(list, 0));
+        tap(list, 0);
+        assertEquals(0, controller.get().playingIndex);
     }
 
     @Test
