@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     ImageButton myRecordButton;
     ImageButton lockButton;
     ImageButton effectsButton;
-    ImageButton rateAppButton;
+    ImageButton lineButton;
     ImageButton moreAppButton;
     ImageButton playButton;
     boolean recording = false;
@@ -152,11 +152,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         playButton = findViewById(R.id.btnPlay);
         lockButton = findViewById(R.id.btnLock);
         effectsButton = findViewById(R.id.btnEffects);
-        rateAppButton = findViewById(R.id.rate_app);
+        lineButton = findViewById(R.id.rate_app);
         moreAppButton = findViewById(R.id.more_app);
         customView= findViewById(R.id.customView);
         SharedPreferences preferenceManager = getSharedPreferences("GuiroPreferences", Context.MODE_PRIVATE);
-        rateAppButton.setBackgroundResource(preferenceManager.getBoolean("guiro_visibleKey", false) ?
+        lineButton.setBackgroundResource(preferenceManager.getBoolean("guiro_visibleKey", false) ?
                 R.drawable.ic_visibility : R.drawable.ic_visibility_off);
     }
     @Override
@@ -326,13 +326,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Intent effectIntent = new Intent(MainActivity.this, SettingActivity.class);
             startActivity(effectIntent);
         }
-        else if (v == rateAppButton){
+        else if (v == lineButton){
             //Get last state of the guiro line
             SharedPreferences preferenceManager = getSharedPreferences("GuiroPreferences", Context.MODE_PRIVATE);
             // The stored value decides the state. View, icon and preference all flip together.
             boolean visibleKey = preferenceManager.getBoolean("guiro_visibleKey", false);
             customView.setLineVisibility(!visibleKey);
-            rateAppButton.setBackgroundResource( !visibleKey ?
+            lineButton.setBackgroundResource( !visibleKey ?
                     R.drawable.ic_visibility : R.drawable.ic_visibility_off);
 
             //Save visible key to preferences
@@ -379,7 +379,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         myRecordButton.setOnClickListener(this);
         lockButton.setOnClickListener(this);
         effectsButton.setOnClickListener(this);
-        rateAppButton.setOnClickListener(this);
+        lineButton.setOnClickListener(this);
         moreAppButton.setOnClickListener(this);
     }
     @Override

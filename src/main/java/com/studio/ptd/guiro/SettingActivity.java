@@ -15,12 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class SettingActivity extends AppCompatActivity {
     RadioGroup animationTypeGroup;
-    RadioGroup hangTypeGroup;
+    RadioGroup musicTypeGroup;
     Switch animationSwitch;
 
     private void bindViews() {
         animationTypeGroup = (RadioGroup) findViewById(R.id.rgAnimationType);
-        hangTypeGroup = (RadioGroup) findViewById(R.id.rgHangType);
+        musicTypeGroup = (RadioGroup) findViewById(R.id.rgHangType);
         animationSwitch = (Switch) findViewById(R.id.switchAnimation);
     }
 
@@ -29,11 +29,11 @@ public class SettingActivity extends AppCompatActivity {
 
         // On first run the animation is off (4) and the music type is 1. A stored value outside
         // the cases below leaves that group as the layout sets it.
-        int resourceKey = prefs.getInt("guiro_animationKey", 4);
+        int animationKey = prefs.getInt("guiro_animationKey", 4);
         int musicKey = prefs.getInt("guiro_musicKey", 1);
 
         // Only key 4 touches the switch. For every other key the switch keeps its layout state.
-        switch (resourceKey) {
+        switch (animationKey) {
             case 1: {
                 animationTypeGroup.check(R.id.rbTypeFlower);
                 break;
@@ -68,19 +68,19 @@ public class SettingActivity extends AppCompatActivity {
 
         switch (musicKey) {
             case 4: {
-                hangTypeGroup.check(R.id.rbType4);
+                musicTypeGroup.check(R.id.rbType4);
                 break;
             }
             case 3: {
-                hangTypeGroup.check(R.id.rbType3);
+                musicTypeGroup.check(R.id.rbType3);
                 break;
             }
             case 2: {
-                hangTypeGroup.check(R.id.rbType2);
+                musicTypeGroup.check(R.id.rbType2);
                 break;
             }
             case 1: {
-                hangTypeGroup.check(R.id.rbType1);
+                musicTypeGroup.check(R.id.rbType1);
                 break;
             }
         }
@@ -121,7 +121,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         }
 
-        switch (hangTypeGroup.getCheckedRadioButtonId()) {
+        switch (musicTypeGroup.getCheckedRadioButtonId()) {
             case R.id.rbType4: {
                 musicKey = 4;
                 break;

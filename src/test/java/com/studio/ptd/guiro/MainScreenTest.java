@@ -250,14 +250,14 @@ public class MainScreenTest {
     public void lineButtonFlipsTheLineAndKeepsTheChoice() {
         start(4);
         assertEquals(View.INVISIBLE, guiro.lineView.getVisibility());
-        activity.rateAppButton.performClick();
+        activity.lineButton.performClick();
         assertEquals(View.VISIBLE, guiro.lineView.getVisibility());
-        assertEquals(R.drawable.ic_visibility, icon(activity.rateAppButton));
+        assertEquals(R.drawable.ic_visibility, icon(activity.lineButton));
         assertEquals(View.VISIBLE, new CustomView(activity, null).lineView.getVisibility());
 
-        activity.rateAppButton.performClick();
+        activity.lineButton.performClick();
         assertEquals(View.INVISIBLE, guiro.lineView.getVisibility());
-        assertEquals(R.drawable.ic_visibility_off, icon(activity.rateAppButton));
+        assertEquals(R.drawable.ic_visibility_off, icon(activity.lineButton));
         assertEquals(View.INVISIBLE, new CustomView(activity, null).lineView.getVisibility());
     }
 

@@ -61,7 +61,7 @@ public class SettingActivityTest {
     public void showsSavedKeys() {
         SettingActivity fireball = open(5, 3).get();
         assertEquals(R.id.rbTypeFireball, fireball.animationTypeGroup.getCheckedRadioButtonId());
-        assertEquals(R.id.rbType3, fireball.hangTypeGroup.getCheckedRadioButtonId());
+        assertEquals(R.id.rbType3, fireball.musicTypeGroup.getCheckedRadioButtonId());
         assertTrue(fireball.animationSwitch.isChecked());
 
         SettingActivity off = open(4, 1).get();
