@@ -160,7 +160,7 @@ public class CustomView extends FrameLayout implements View.OnTouchListener {
                 }
             }
             //Handle simple case multi fingers
-            final Set<Integer> newKeys = new HashSet(nextKeys);
+            final Set<Integer> newKeys = new HashSet<>(nextKeys);
             // Only keys not held in the previous event start a sound, so a finger resting or
             // sliding within one key plays once. For example, previous {2} and next {2,5} plays
             // only 5.

@@ -19,9 +19,9 @@ public class SettingActivity extends AppCompatActivity {
     Switch animationSwitch;
 
     private void bindViews() {
-        animationTypeGroup = (RadioGroup) findViewById(R.id.rgAnimationType);
-        musicTypeGroup = (RadioGroup) findViewById(R.id.rgHangType);
-        animationSwitch = (Switch) findViewById(R.id.switchAnimation);
+        animationTypeGroup = findViewById(R.id.rgAnimationType);
+        musicTypeGroup = findViewById(R.id.rgHangType);
+        animationSwitch = findViewById(R.id.switchAnimation);
     }
 
     public void loadSettings() {

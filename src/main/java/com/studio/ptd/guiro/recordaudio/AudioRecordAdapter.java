@@ -38,10 +38,10 @@ public class AudioRecordAdapter extends ArrayAdapter<AudioRecordItem> {
 
         // position is used directly as an index into items.
         if (position >= 0) {
-            TextView tvName = (TextView) view.findViewById(R.id.tvAudioName);
+            TextView tvName = view.findViewById(R.id.tvAudioName);
             AudioRecordItem item = items.get(position);
             tvName.setText(item.getTitle());
-            ImageView playImg = (ImageView) view.findViewById(R.id.imgPlay);
+            ImageView playImg = view.findViewById(R.id.imgPlay);
             // The playing row shows the stop icon, all others the play icon.
             playImg.setBackgroundResource(item.isSelected() ? R.drawable.stop : R.drawable.play);
         }

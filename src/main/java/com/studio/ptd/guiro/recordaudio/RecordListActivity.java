@@ -98,8 +98,8 @@ public class RecordListActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        listView = (ListView) findViewById(R.id.lvAudioRecord);
-        directoryText = (TextView) findViewById(R.id.tvDirectory);
+        listView = findViewById(R.id.lvAudioRecord);
+        directoryText = findViewById(R.id.tvDirectory);
     }
 
     private void releasePlayer() {
