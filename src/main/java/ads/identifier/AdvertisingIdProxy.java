@@ -15,12 +15,11 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
   @Override
   public final String getId() throws RemoteException {
     Parcel data = a();
-    String id;
     Parcel result = a(1, data);
 
     // The id is copied out as a String before the reply parcel is recycled, so it stays valid
     // after recycle().
-    id = result.readString();
+    String id = result.readString();
     result.recycle();
 
     return id;

@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
-import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.PopupMenu;
@@ -173,7 +172,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // The request is asynchronous and its result arrives in
                     // onRequestPermissionsResult with code 30. This tap returns unless an earlier
                     // grant set permissionGranted, so the user taps again after granting.
-                    ActivityCompat.requestPermissions(this, new String[]{PERMISSIONS[0], PERMISSIONS[1]}, 30);
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, 30);
                     if (!permissionGranted){
                         return;
                     }
@@ -207,19 +206,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         recorder.start();
                         // recording becomes true only once start() succeeds.
                         recording = true;
-                        Toast toast = Toast.makeText(getApplicationContext(), "Start recording", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Start recording", Toast.LENGTH_SHORT).show();
                     } catch (IOException ex) {
-                        Toast toast = Toast.makeText(getApplicationContext(), "Unexpected exception: " + ex.toString(), Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Unexpected exception: " + ex.toString(), Toast.LENGTH_SHORT).show();
                     } catch (Exception ex) {
-                        Toast toast = Toast.makeText(getApplicationContext(), "Unexpected exception: " + ex.toString(), Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Unexpected exception: " + ex.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 else{
-                    Toast toast = Toast.makeText(getApplicationContext(), "Fail to create saving folder!", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "Fail to create saving folder!", Toast.LENGTH_SHORT).show();
                 }
                 if (!recording) {
                     // Start failed: free the recorder and give the controls back. Play stays
@@ -243,13 +238,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 effectsButton.setBackgroundResource(R.drawable.effect);
 
                 stopRecording();
-                Toast toast = Toast.makeText(getApplicationContext(), "Stop recording", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getApplicationContext(), "Stop recording", Toast.LENGTH_SHORT).show();
             }
         }
         else if (v == myRecordButton) {
-            Intent fileListIntent = new Intent(this, RecordListActivity.class);
-            startActivity(fileListIntent);
+            startActivity(new Intent(this, RecordListActivity.class));
         }
         else if(v == playButton) {
             // Play is enabled only after a recording stops, so recordingPath names the last file
@@ -264,8 +257,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     player.prepare();
                 }
                 catch (IOException ex) {
-                    Toast toast = Toast.makeText(getApplicationContext(), "Unexpected exception: " + ex.toString(), Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getApplicationContext(), "Unexpected exception: " + ex.toString(), Toast.LENGTH_SHORT).show();
                     recordButton.setEnabled(true);
                     recordButton.setBackgroundResource(R.drawable.record);
                     playButton.setBackgroundResource(R.drawable.play);
@@ -281,8 +273,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 playButton.setBackgroundResource(R.drawable.play);
 
                 stopPlayback();
-                Toast toast = Toast.makeText(getApplicationContext(), "Stop playing!", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getApplicationContext(), "Stop playing!", Toast.LENGTH_SHORT).show();
             }
         }
         else if(v == lockButton){
@@ -323,8 +314,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         }
         else if (v == effectsButton){
-            Intent effectIntent = new Intent(MainActivity.this, SettingActivity.class);
-            startActivity(effectIntent);
+            startActivity(new Intent(MainActivity.this, SettingActivity.class));
         }
         else if (v == lineButton){
             //Get last state of the guiro line
@@ -343,8 +333,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         else if(v == moreAppButton){
             PopupMenu popupMenu = new PopupMenu(this, v);
-            MenuInflater menuInflater = popupMenu.getMenuInflater();
-            menuInflater.inflate(R.menu.main_menu, popupMenu.getMenu());
+            popupMenu.getMenuInflater().inflate(R.menu.main_menu, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this));
             popupMenu.show();
         }
@@ -410,8 +399,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 permissionGranted = true;
             } else {
                 Log.d("HangDrum", "Permission Failed");
-                Toast toast = Toast.makeText(getApplicationContext(), "You must allow permission write external storage to your mobile device to use this function!", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getApplicationContext(), "You must allow permission write external storage to your mobile device to use this function!", Toast.LENGTH_SHORT).show();
                 permissionGranted = false;
             }
         }
