@@ -6,10 +6,6 @@ import android.content.DialogInterface;
  * cancel also fires any cancel listener set on the dialog.
  */
 final class DialogCancelListener implements DialogInterface.OnClickListener {
-    DialogCancelListener() {
-        super();
-    }
-
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();

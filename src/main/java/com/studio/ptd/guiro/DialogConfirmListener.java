@@ -10,7 +10,6 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
     final Context context;
 
     DialogConfirmListener(Context context) {
-        super();
         this.context = context;
     }
 

@@ -11,7 +11,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final MainActivity activity;
 
     PlaybackCompletionListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

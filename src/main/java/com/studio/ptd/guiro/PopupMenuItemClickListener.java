@@ -10,7 +10,6 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final MainActivity activity;
 
     PopupMenuItemClickListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -10,7 +10,6 @@ class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity settingActivity;
 
     SwitchCheckedListener(SettingActivity activity) {
-        super();
         settingActivity = activity;
     }
 

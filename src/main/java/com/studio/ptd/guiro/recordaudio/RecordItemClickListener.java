@@ -7,7 +7,6 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
     final RecordListActivity activity;
 
     RecordItemClickListener(RecordListActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -120,7 +120,7 @@ public class RecordListActivity extends AppCompatActivity {
             Log.e("Guiro", e.toString());
         }
 
-        files = RecordListActivity.getRecordFiles();
+        files = getRecordFiles();
         // Returning here leaves adapter null and sets no click listener, so the list stays empty.
         if (files == null) {
             Toast.makeText(this, "Unable to open record folder" , Toast.LENGTH_LONG).show();
@@ -128,7 +128,7 @@ public class RecordListActivity extends AppCompatActivity {
         }
 
         // getRecordFiles succeeded, so the folder existed just before this call.
-        directoryText.setText(RecordListActivity.getAudioStorageDir().getPath());
+        directoryText.setText(getAudioStorageDir().getPath());
 
         for (File file: files) {
             records.add(new AudioRecordItem(file.getName(), file.getPath()));

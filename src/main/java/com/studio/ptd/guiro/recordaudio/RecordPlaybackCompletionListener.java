@@ -10,7 +10,6 @@ class RecordPlaybackCompletionListener implements MediaPlayer.OnCompletionListen
     final int position;
 
     RecordPlaybackCompletionListener(RecordListActivity activity, int position) {
-        super();
         this.activity = activity;
         this.position = position;
     }
