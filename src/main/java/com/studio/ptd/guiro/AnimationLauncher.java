@@ -12,10 +12,6 @@ import java.util.Random;
  * keys do nothing.
  */
 public class AnimationLauncher {
-    /**
-     * Each array's length must equal the nextInt bound used for it in playAnimation: 8 flowers, 7
-     * stars, 6 bubbles, 4 fireballs, 8 sparks.
-     */
     private static final int flowerIds[] = {R.drawable.flower_1,
                                     R.drawable.flower_2,
                                     R.drawable.flower_3,
@@ -66,8 +62,8 @@ public class AnimationLauncher {
 
         switch (animationType) {
             case 1: {
-                // nextInt(8) yields 0..7, so each call picks one flower at random.
-                int index = new Random().nextInt(8);
+                // Each call picks one flower at random.
+                int index = new Random().nextInt(flowerIds.length);
                 explosion = new f(activity, 2,
                         flowerIds[index], 800L);
                 explosion.b(0.7f, 1.3f);
@@ -77,7 +73,7 @@ public class AnimationLauncher {
                 break;
             }
             case 2: {
-                int index = new Random().nextInt(6);
+                int index = new Random().nextInt(bubbleIds.length);
                 explosion = new f(activity, 2,
                         bubbleIds[index], 800L);
                 explosion.b(0.7f, 1.3f);
@@ -87,7 +83,7 @@ public class AnimationLauncher {
                 break;
             }
             case 3: {
-                int index = new Random().nextInt(7);
+                int index = new Random().nextInt(starIds.length);
                 explosion = new f(activity, 2,
                         starIds[index], 800L);
                 explosion.b(0.7f, 1.3f);
@@ -99,7 +95,7 @@ public class AnimationLauncher {
             // Fireball differs from the others in the second constructor argument and in passing
             // 0.0f, 0.0f to a(float, float). Spark differs only in the constructor argument.
             case 5: {
-                int index = new Random().nextInt(4);
+                int index = new Random().nextInt(fireballIds.length);
                 explosion = new f(activity, 1,
                         fireballIds[index], 800L);
                 explosion.b(0.7f, 1.3f);
@@ -109,7 +105,7 @@ public class AnimationLauncher {
                 break;
             }
             case 6: {
-                int index = new Random().nextInt(8);
+                int index = new Random().nextInt(sparkIds.length);
                 explosion = new f(activity, 3,
                         sparkIds[index], 800L);
                 explosion.b(0.7f, 1.3f);
